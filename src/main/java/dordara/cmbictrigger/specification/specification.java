@@ -1,0 +1,8 @@
+package dordara.cmbictrigger.specification;
+
+/**
+ * Declares no fields or methods, so it holds no state or behaviour.
+ */
+public class specification {
+
+}
