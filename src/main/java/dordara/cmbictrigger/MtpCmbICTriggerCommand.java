@@ -53,7 +53,7 @@ public class MtpCmbICTriggerCommand extends JavaPlugin{
 		loadICTrigger();
 		// The Updater constructor runs a query at once, so enabling waits on a network request
 		// when this is on.
-		if(getConfig().getBoolean("Config.CommandBlock.AutoUpdate")){updater = new Updater(this, 77724);}
+		if(getConfig().getBoolean("Config.AutoUpdate")){updater = new Updater(this, 77724);}
 	}
 
 	@SuppressWarnings("deprecation")

@@ -39,7 +39,7 @@ public class Updater {
 
 		public void query() {
 	    	URL url = null;
-	        try { url = new URL(Updater.API_HOST + Updater.API_QUERY + projectID);} 
+	        try { url = new URL(plugin.getConfig().getString("Config.UpdateHost", Updater.API_HOST) + Updater.API_QUERY + projectID);} 
 	        catch (MalformedURLException e) {
 	        	System.err.println("[CmB-ICTrigger] Error Connection Bukkit Page ("+e+")");
 	        	return;

@@ -5,6 +5,7 @@ import dordara.cmbictrigger.icTriggers.cmdIC200_201;
 import dordara.cmbictrigger.icTriggers.cmdIC300_301;
 import dordara.cmbictrigger.icTriggers.cmdIC400_401;
 import dordara.cmbictrigger.icTriggers.cmdIC500_513;
+import dordara.cmbictrigger.icTriggers.cmdIC600_605;
 import dordara.cmbictrigger.icTriggers.cmdIC900_903;
 
 import org.bukkit.Location;
@@ -145,6 +146,13 @@ public class icBlocks {
 							
 							setBlock(loc,false);
 							new cmdIC500_513(plugin, loc, command).execute();
+							return true;
+						}
+							
+						if(checkIC.equalsIgnoreCase("IC60")) {
+								
+							setBlock(loc,false);
+							new cmdIC600_605(plugin, loc, command).execute();
 							return true;
 						}
 							
