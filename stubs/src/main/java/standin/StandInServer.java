@@ -161,7 +161,7 @@ public class StandInServer {
 			return false;
 		}
 		String usage = declared.get("usage") == null ? "" : declared.get("usage").toString();
-		Command command = new Command(words[0].toLowerCase(), usage);
+		Command command = new Command(words[0].toLowerCase());
 		if (!plugin.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length)) && usage.length() > 0) {
 			for (String usageLine : usage.replace("<command>", words[0]).split("\n")) {
 				sender.sendMessage(usageLine);

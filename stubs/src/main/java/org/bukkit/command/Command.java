@@ -1,21 +1,15 @@
-// Stand-in for the Bukkit API's Command: a command's name and its usage text from plugin.yml.
+// Stand-in for the Bukkit API's Command: a command's name.
 package org.bukkit.command;
 
 public class Command {
 
 	private final String name;
-	private final String usage;
 
-	public Command(String name, String usage) {
+	public Command(String name) {
 		this.name = name;
-		this.usage = usage;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public String getUsage() {
-		return usage;
 	}
 }

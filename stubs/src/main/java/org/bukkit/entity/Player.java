@@ -33,7 +33,7 @@ public class Player extends Entity implements CommandSender {
 		System.out.println(name + ": " + message);
 	}
 
-	public boolean hasPermission(String name) {
+	public boolean hasPermission(String permission) {
 		return op;
 	}
 

@@ -14,12 +14,8 @@ public class BukkitScheduler {
 	private final List<Object[]> tasks = new ArrayList<Object[]>();
 
 	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-		final int id = scheduleSyncDelayedTask(plugin, task, delay);
+		scheduleSyncDelayedTask(plugin, task, delay);
 		return new BukkitTask() {
-			@Override
-			public int getTaskId() {
-				return id;
-			}
 		};
 	}
 
