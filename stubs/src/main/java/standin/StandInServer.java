@@ -109,9 +109,11 @@ public class StandInServer {
 					meta.setDisplayName(join(a, 8));
 					stack.setItemMeta(meta);
 				}
-				location(a, 1).getWorld().dropItem(location(a, 1), stack);
+				Location at = location(a, 1);
+				at.getWorld().dropItem(at, stack);
 			} else if (a[0].equals("summon")) {
-				location(a, 1).getWorld().spawnEntity(location(a, 1), EntityType.valueOf(a[5]));
+				Location at = location(a, 1);
+				at.getWorld().spawnEntity(at, EntityType.valueOf(a[5]));
 			} else if (a[0].equals("player")) {
 				Player old = players.get(a[1]);
 				if (old != null) {
