@@ -78,12 +78,14 @@ public class MtpCmbICTriggerCommand extends JavaPlugin{
 						String[]ts = blockcmd.split(" ");
 						String world = ts[1];
 						World world1 = Bukkit.getServer().getWorld(world);
+						// A lock in a world that is not loaded cannot be checked and is kept.
+						if (world1 == null) {continue;}
 						int x = Integer.parseInt(ts[2]);
 						int y = Integer.parseInt(ts[3]);
 						int z = Integer.parseInt(ts[4]);
 						Location loc = new Location(world1,x,y,z); 
-						// A lock is kept only while its block is still a command block and is
-						// powered. Otherwise the entry is dropped.
+						// In a loaded world a lock is kept only while its block is still a command
+						// block and is powered. Otherwise the entry is dropped.
 						if (loc.getBlock().getType()!=Material.COMMAND){
 							// remove(Object) drops only the first equal entry, so a duplicated key
 							// loses one copy per refresh.
@@ -208,6 +210,7 @@ public class MtpCmbICTriggerCommand extends JavaPlugin{
 					String[]ts = blockcmd.split(" ");
 					String world = ts[1];
 					World world1 = Bukkit.getServer().getWorld(world);
+					if (world1 == null) {continue;}
 					int x = Integer.parseInt(ts[2]);
 					int y = Integer.parseInt(ts[3]);
 					int z = Integer.parseInt(ts[4]);

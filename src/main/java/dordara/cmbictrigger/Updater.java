@@ -49,6 +49,7 @@ public class Updater {
 	            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 	            // Only the first line is read, so the whole JSON array must arrive on one line.
 	            String response = reader.readLine();
+	            reader.close();
 	            JSONArray array = (JSONArray)JSONValue.parse(response);
 	            if (array.size() > 0) {
 	                // The last array element is treated as the newest file.
@@ -75,6 +76,8 @@ public class Updater {
 		            }else{plugin.getLogger().info("is UpTodate "+versionold+" "+versionType.toUpperCase()+" for " + versionGameVersion);}
 	            } else {System.out.println("There are no files for this project");}
 	        } catch (IOException e) {System.err.println("[CmB-ICTrigger] Error Connection Bukkit Page("+e+")");}
+	        // An empty or unreadable answer, or a version that is no decimal number, ends the check.
+	        catch (RuntimeException e) {System.err.println("[CmB-ICTrigger] Error reading the update answer ("+e+")");}
 		}
 		
 		/**

@@ -94,8 +94,9 @@ public class icBlocks {
 						command = command.replaceAll("\\[", "");
 						command = command.trim();
 
-						// Too short to hold an IC prefix
-						if(command.length() < 4) {
+						// Too short to hold an IC code and its direction, which the cmdIC classes
+						// read as the first 6 characters
+						if(command.length() < 6) {
 							return true;
 						}
 

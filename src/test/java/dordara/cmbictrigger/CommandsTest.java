@@ -27,6 +27,16 @@ class CommandsTest extends StandInTest {
 	}
 
 	@Test
+	void startGoesOnWhenTheNewestVersionIsNoNumber() throws Exception {
+		files("CmB-ICTrigger v1.2.3");
+		try {
+			assertTrue(run("mtpcmbic refresh").contains("Not Found Blocked IC Failure CommandBlock"));
+		} finally {
+			files("CmB-ICTrigger v0.1", "CmB-ICTrigger v0.3 (beta)");
+		}
+	}
+
+	@Test
 	void stopSavesEachReceiverLockOnce() throws Exception {
 		write(new File("plugins/CmB-ICTrigger/ictrigger.yml"), LOCKS);
 		run("stop");
@@ -54,9 +64,11 @@ class CommandsTest extends StandInTest {
 		assertTrue(run("mtpcmbic refresh").contains("Not Found Blocked IC Failure CommandBlock"));
 		String out = run("setblock world 0 64 0 COMMAND /mtpic [IC400e 10,64,5]", "power world 0 64 0 on",
 				"setblock world 0 64 9 COMMAND /mtpic [IC400e 10,64,9]", "power world 0 64 9 on",
-				"setblock world 0 64 9 STONE", "mtpcmbic refresh");
-		assertTrue(out.contains("Found Active Blocked CommandBlocks: 2") && out.contains("Removed Failure Transmitter: 1"), out);
-		assertEquals("[reciever world 0 64 0]", plugin.ICBlockCmdOn.toString());
+				"setblock world 0 64 9 STONE");
+		plugin.ICBlockCmdOn.add(0, "reciever nowhere 0 64 0");
+		out = run("mtpcmbic refresh");
+		assertTrue(out.contains("Found Active Blocked CommandBlocks: 3") && out.contains("Removed Failure Transmitter: 1"), out);
+		assertEquals("[reciever nowhere 0 64 0, reciever world 0 64 0]", plugin.ICBlockCmdOn.toString());
 	}
 
 	@Test

@@ -67,13 +67,13 @@ class TriggersTest extends StandInTest {
 	@Test
 	void ic500To503CountDroppedItems() throws Exception {
 		circuit("IC500e 0", 3, 64, 0);
-		run("drop world 10 64 6 DIAMOND 3", "drop world 10 64 6 DIAMOND 5 0 &aNamed", "drop world 10 64 30 DIAMOND 1");
+		run("drop world 10 64 6 DIAMOND 3", "drop world 10 64 6 DIAMOND 5 0 \u00a7aNamed", "drop world 10 64 30 DIAMOND 1");
 		String lever = "";
-		for (String count : new String[] {"3", ">2", "<3", "<4", "4"}) {
+		for (String count : new String[] {"3", ">2", "<3", "<4", "4", "5:&aNamed"}) {
 			run("mtpic world 0 64 0 [IC500e 10,64,5,5,0,diamond:0:" + count + "]");
 			lever += data(3, 64, 0);
 		}
-		assertEquals("91199", lever);
+		assertEquals("911991", lever);
 		run("setblock world 11 64 5 LEVER 1", "mtpic world 0 64 0 [IC502e 10,64,5,5,0,diamond:0:3]");
 		assertEquals("9", data(11, 64, 5));
 	}
@@ -83,6 +83,8 @@ class TriggersTest extends StandInTest {
 		circuit("IC510e 0", 3, 64, 0);
 		run("drop world 10 64 6 DIAMOND 3", "drop world 10 64 7 DIAMOND 4", "mtpic world 0 64 0 [IC510e 10,64,5,5,0,diamond:0:R>2]");
 		assertEquals("9", data(3, 64, 0));
+		assertEquals("DROPPED_ITEM 10.0 64.0 7.0 DIAMOND 2", run("entities world").trim());
+		run("drop world 10 64 6 DIAMOND 5 0 Named", "mtpic world 0 64 0 [IC510e 10,64,5,5,0,diamond:0:5:Named]");
 		assertEquals("DROPPED_ITEM 10.0 64.0 7.0 DIAMOND 2", run("entities world").trim());
 	}
 
@@ -100,6 +102,7 @@ class TriggersTest extends StandInTest {
 		run("setblock world 0 64 0 COMMAND");
 		String out = run("mtpic world 0 64 0 [IC900e SMOKE,4,2,x3]");
 		assertEquals("effect SMOKE world 0 66 0 4\neffect SMOKE world 1 66 0 4\neffect SMOKE world 2 66 0 4\neffect SMOKE world 3 66 0 4\n", out);
+		assertEquals("effect SMOKE world 0 66 0 null\neffect SMOKE world 1 66 0 null\n", run("mtpic world 0 64 0 [IC900e SMOKE,null,2,x1]"));
 	}
 
 	@Test
@@ -108,6 +111,7 @@ class TriggersTest extends StandInTest {
 		String out = run("mtpic world 0 64 0 [IC902e SMOKE,4,0:70:0,4:70:0]");
 		assertEquals("effect SMOKE world 0 70 0 4\neffect SMOKE world 1 70 0 4\neffect SMOKE world 2 70 0 4\neffect SMOKE world 3 70 0 4\neffect SMOKE world 4 70 0 4\n", out);
 		assertEquals("effect SMOKE world 2 67 0 4\n", run("mtpic world 0 64 0 [IC902e SMOKE,4,3]"));
+		assertEquals("effect SMOKE world 2 64 0 4\n", run("mtpic world 0 64 0 [IC902e SMOKE,4]"));
 	}
 
 	@Test
@@ -125,9 +129,11 @@ class TriggersTest extends StandInTest {
 	}
 
 	@Test
-	void badDirectionClearsTheLock() throws Exception {
+	void badDirectionOrBareCodeLeavesNoLock() throws Exception {
 		circuit("IC100e 0", 3, 64, 0);
 		run("mtpic world 0 64 0 [IC100x 0]", "mtpic world 0 64 0 [IC100e 0]");
 		assertEquals("9", data(3, 64, 0));
+		run("mtpic world 0 64 0 [IC500]", "mtpic world 0 64 0 [IC100e 0]");
+		assertEquals("1", data(3, 64, 0));
 	}
 }

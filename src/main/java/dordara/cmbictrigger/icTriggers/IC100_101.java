@@ -38,7 +38,8 @@ public class IC100_101 {
 
 		String setDirection = getDirection.getStringDirection(direction);
 
-		// A parse error or an unknown direction clears the block's key and ends the trigger.
+		// A parse error, an unknown direction or a negative max clears the block's key and ends the
+		// trigger.
 		try {
 
 			if(setDirection == null) {
@@ -73,6 +74,7 @@ public class IC100_101 {
 				max = Integer.parseInt(para);
 				
 			}
+			if(max < 0) {removeBlock(loc); return true;}
 			
 
 		}catch(Exception e) {

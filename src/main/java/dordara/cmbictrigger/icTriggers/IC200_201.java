@@ -95,11 +95,11 @@ public class IC200_201 {
 
 	/**
 	 * a counts the remaining pulses; b waits b*10 ticks before the first setLeverEasy call. A
-	 * count of 0 ends at once and clears the key.
+	 * count of 0 or less ends at once and clears the key.
 	 */
 	private void setDelay(final MtpCmbICTriggerCommand plugin,final Location loc,final String setDirection,final int a,final int b, final int c, final int d) { 
 		
-		if(a == 0) {
+		if(a <= 0) {
 			
 			removeBlock(loc);
 			return;

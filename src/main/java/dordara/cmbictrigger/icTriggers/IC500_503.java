@@ -83,7 +83,7 @@ public class IC500_503 {
 						// are ignored.
 						if(f.equalsIgnoreCase("c")) { 
 							chunkscanner = true;
-							maxradius = Integer.parseInt(f.replace("c", "0")); 
+							maxradius = Integer.parseInt(f.toLowerCase().replace("c", "0")); 
 						}
 						else { maxradius = Integer.parseInt(f);
 						}
@@ -91,7 +91,7 @@ public class IC500_503 {
 					if(f != null && f.length() > 0 && g == 4){ //min radius
 						if(f.equalsIgnoreCase("c")) { 
 							chunkscanner = true;
-							minradius = Integer.parseInt(f.replace("c", "0")); 
+							minradius = Integer.parseInt(f.toLowerCase().replace("c", "0")); 
 							}
 						else { minradius = Integer.parseInt(f);
 						}
@@ -165,8 +165,9 @@ public class IC500_503 {
 					// subid is given.
 					final byte subid = itemstack.getData().getData();
 					if(itemsubid != subid) { continue; }
-					// A given name must match exactly after & colour codes are translated, but
-					// unnamed items still count. Without a name, every named item is skipped.
+					// A given name must match exactly after & colour codes are translated, and
+					// unnamed items are skipped. Without a name, every named item is skipped.
+					if(displayName != null && !(itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName())) { continue; }
 					if(displayName != null && itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName()){
 						String metaName = itemstack.getItemMeta().getDisplayName();
 						if(!metaName.equals(displayName)) { continue; }
@@ -196,6 +197,7 @@ public class IC500_503 {
 					
 					final byte subid = itemstack.getData().getData();
 					if(itemsubid != subid) { continue; }
+					if(displayName != null && !(itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName())) { continue; }
 					if(displayName != null && itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName()){
 						String metaName = itemstack.getItemMeta().getDisplayName();
 						if(!metaName.equals(displayName)) { continue; }

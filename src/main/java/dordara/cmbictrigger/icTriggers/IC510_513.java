@@ -80,7 +80,7 @@ public class IC510_513 {
 					if(f != null && f.length() > 0 && g == 3){ //max radius
 						if(f.equalsIgnoreCase("c")) { 
 							chunkscanner = true;
-							maxradius = Integer.parseInt(f.replace("c", "0")); 
+							maxradius = Integer.parseInt(f.toLowerCase().replace("c", "0")); 
 						}
 						else { maxradius = Integer.parseInt(f);
 						}
@@ -88,7 +88,7 @@ public class IC510_513 {
 					if(f != null && f.length() > 0 && g == 4){ //min radius
 						if(f.equalsIgnoreCase("c")) { 
 							chunkscanner = true;
-							minradius = Integer.parseInt(f.replace("c", "0")); 
+							minradius = Integer.parseInt(f.toLowerCase().replace("c", "0")); 
 							}
 						else { minradius = Integer.parseInt(f);
 						}
@@ -168,6 +168,7 @@ public class IC510_513 {
 					
 					final byte subid = itemstack.getData().getData();
 					if(itemsubid != subid) { continue; }
+					if(displayName != null && !(itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName())) { continue; }
 					if(displayName != null && itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName()){
 						String metaName = itemstack.getItemMeta().getDisplayName();
 						if(!metaName.equals(displayName)) { continue; }
@@ -196,6 +197,7 @@ public class IC510_513 {
 					
 					final byte subid = itemstack.getData().getData();
 					if(itemsubid != subid) { continue; }
+					if(displayName != null && !(itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName())) { continue; }
 					if(displayName != null && itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName()){
 						String metaName = itemstack.getItemMeta().getDisplayName();
 						if(!metaName.equals(displayName)) { continue; }

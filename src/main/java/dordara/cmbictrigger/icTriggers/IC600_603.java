@@ -168,6 +168,9 @@ public class IC600_603 {
 								}
 
 								if (displayName != null) {
+									if (!c.hasItemMeta() || !c.getItemMeta().hasDisplayName()) {// an unnamed item does not match a given name
+										continue;
+									}
 									if (c.hasItemMeta()) {
 										if (c.getItemMeta().hasDisplayName()) {
 											String metaName = c.getItemMeta().getDisplayName();

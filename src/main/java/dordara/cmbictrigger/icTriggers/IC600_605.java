@@ -263,6 +263,7 @@ public class IC600_605 {
 	}
 
 	private Collection<Entity> getTypeClass(Location newloc, String type) {
+		if (type == null) return null;
 
 		if (type.equalsIgnoreCase("item")) return newloc.getWorld().getEntitiesByClasses(Item.class);
 		if (type.equalsIgnoreCase("player")) return newloc.getWorld().getEntitiesByClasses(Player.class);

@@ -137,7 +137,7 @@ public class IC900_901 {
 				newloc = new Location(loc.getWorld(), posX, posY, posZ - h);
 			}
 			try {
-				if (mnull) loc.getBlock().getWorld().playEffect(loc, Effect.valueOf(effect), null);
+				if (mnull) loc.getBlock().getWorld().playEffect(newloc, Effect.valueOf(effect), null);
 				else newloc.getBlock().getWorld().playEffect(newloc, Effect.valueOf(effect), m);
 			} catch (Exception e) {
 				removeBlock(loc);

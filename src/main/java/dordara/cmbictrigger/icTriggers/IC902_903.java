@@ -9,6 +9,7 @@ import java.util.Iterator;
 import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 
 /**
  * Plays a named effect at one point or along a line of blocks, and sets the IC's lever. Any
@@ -156,6 +157,9 @@ public class IC902_903 {
 					endloc=new Location(loc.getWorld(), xloc, yloc, zloc);
 				}
 			}
+			// Without a start the effect plays where a height of 0 puts it, 2 blocks out in the
+			// facing direction.
+			if(startloc==null) {startloc=loc.getBlock().getRelative(BlockFace.valueOf(setDirection), 2).getLocation();}
 		}catch(Exception e)
 		{
 			removeBlock(loc);

@@ -71,6 +71,10 @@ public class Block {
 		return getRelative(face.getModX(), face.getModY(), face.getModZ());
 	}
 
+	public Block getRelative(BlockFace face, int distance) {
+		return getRelative(face.getModX() * distance, face.getModY() * distance, face.getModZ() * distance);
+	}
+
 	public BlockState getState() {
 		return type == Material.COMMAND ? new CommandBlock(this) : new BlockState(this);
 	}
