@@ -94,12 +94,12 @@ public class IC200_201 {
 	}
 
 	/**
-	 * a counts the remaining pulses; b waits b*10 ticks before the first setLeverEasy call. A
-	 * count of 0 or less ends at once and clears the key.
+	 * count is the number of remaining pulses; firstDelay*10 ticks pass before the first
+	 * setLeverEasy call. A count of 0 or less ends at once and clears the key.
 	 */
-	private void setDelay(final MtpCmbICTriggerCommand plugin,final Location loc,final String setDirection,final int a,final int b, final int c, final int d) { 
+	private void setDelay(final MtpCmbICTriggerCommand plugin,final Location loc,final String setDirection,final int count,final int firstDelay, final int pulseDelay, final int secondDelay) { 
 		
-		if(a <= 0) {
+		if(count <= 0) {
 			
 			removeBlock(loc);
 			return;
@@ -113,16 +113,16 @@ public class IC200_201 {
 	      public void run() {
 	    	  
 	        new setLeverEasy(plugin,loc,null,setDirection,false,false,false).execute();
-	        setPulser(plugin, loc, setDirection, a, b, c, d);
+	        setPulser(plugin, loc, setDirection, count, firstDelay, pulseDelay, secondDelay);
 	      }
-	    }, b*10L);
+	    }, firstDelay*10L);
 	  }
 	
 	/**
-	 * The second call comes c*10 ticks later; later cycles wait d instead of b. E.g. "2,2,1,4"
-	 * calls at ticks 20, 30, 70 and 80, then clears the key.
+	 * The second call comes pulseDelay*10 ticks later; later cycles wait secondDelay instead of
+	 * firstDelay. E.g. "2,2,1,4" calls at ticks 20, 30, 70 and 80, then clears the key.
 	 */
-	private void setPulser(final MtpCmbICTriggerCommand plugin,final Location loc,final String setDirection,final int a,final int b, final int c, final int d) { 
+	private void setPulser(final MtpCmbICTriggerCommand plugin,final Location loc,final String setDirection,final int count,final int firstDelay, final int pulseDelay, final int secondDelay) { 
 		
 	    plugin.getServer().getScheduler().runTaskLater(plugin, new Runnable() {
 	    	
@@ -130,11 +130,9 @@ public class IC200_201 {
 	      public void run() {
 	    	  
 	        new setLeverEasy(plugin,loc,null,setDirection,false,false,false).execute();
-	        int newa = a;
-	        newa--;
-	        setDelay(plugin, loc, setDirection, newa, d, c, d);
+	        setDelay(plugin, loc, setDirection, count - 1, secondDelay, pulseDelay, secondDelay);
 	      }
-	    }, c*10L);
+	    }, pulseDelay*10L);
 	  }
 	
 	private void removeBlock(Location loc) {
