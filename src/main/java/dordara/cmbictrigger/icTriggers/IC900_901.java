@@ -28,16 +28,16 @@ public class IC900_901 {
 		Location newloc = null;
 		String setDirection = getDirection.getStringDirection(direction);
 		String effect = null;
-		int m = 0;
-		int f = 2;
-		int d = 0;
-		boolean mnull = false;
-		boolean x = false;
-		boolean y = false;
-		boolean z = false;
-		boolean x1 = false;
-		boolean y1 = false;
-		boolean z1 = false;
+		int data = 0;
+		int height = 2;
+		int length = 0;
+		boolean dataNull = false;
+		boolean alongX = false;
+		boolean alongY = false;
+		boolean alongZ = false;
+		boolean minusX = false;
+		boolean minusY = false;
+		boolean minusZ = false;
 
 		try {
 			if (setDirection == null) {// check if direction return not a null value
@@ -68,46 +68,46 @@ public class IC900_901 {
 				if (f1 == null || f1.length() <= 0 || g != 1) {} // get effect data
 				else {
 					if (f1.equalsIgnoreCase("null")) {
-						mnull = true;
+						dataNull = true;
 					} else {
-						m = Integer.parseInt(f1);
+						data = Integer.parseInt(f1);
 					}
 				}
 				if (f1 == null || f1.length() <= 0 || g != 2) {} // get Y offset
 				else {
-					f = Integer.parseInt(f1);
+					height = Integer.parseInt(f1);
 				}
 				if (f1 == null || f1.length() <= 0 || g != 3) {} // get axis, direction sign and length of the effect line
 				else {
 					if (f1.startsWith("y")) {
 						if (f1.startsWith("y-")) {
-							y1 = true;
+							minusY = true;
 						}
-						d = Integer.parseInt(f1.replace("y", "").replace("-", "").trim());
-						y = true;
+						length = Integer.parseInt(f1.replace("y", "").replace("-", "").trim());
+						alongY = true;
 
 					}
 					if (f1.startsWith("x")) {
 						if (f1.startsWith("x-")) {
-							x1 = true;
+							minusX = true;
 						}
-						d = Integer.parseInt(f1.replace("x", "").replace("-", "").trim());
-						x = true;
+						length = Integer.parseInt(f1.replace("x", "").replace("-", "").trim());
+						alongX = true;
 
 					}
 					if (f1.startsWith("z")) {
 						if (f1.startsWith("z-")) {
-							z1 = true;
+							minusZ = true;
 						}
-						d = Integer.parseInt(f1.replace("z", "").replace("-", "").trim());
-						z = true;
+						length = Integer.parseInt(f1.replace("z", "").replace("-", "").trim());
+						alongZ = true;
 					}
 
 				}
 
 			}
 
-			newloc = new Location(loc.getWorld(), loc.getX(), loc.getY() + f, loc.getZ());
+			newloc = new Location(loc.getWorld(), loc.getX(), loc.getY() + height, loc.getZ());
 		} catch (Exception e) {
 			removeBlock(loc);
 			return true;
@@ -116,29 +116,29 @@ public class IC900_901 {
 		int posX = newloc.getBlockX();
 		int posZ = newloc.getBlockZ();
 		setLever(plugin, loc, newloc, setDirection);
-		for (int h = 0; h <= d; h++) {
+		for (int h = 0; h <= length; h++) {
 
-			if (y && !y1) {
+			if (alongY && !minusY) {
 				newloc = new Location(loc.getWorld(), posX, posY + h, posZ);
 			}
-			if (x && !x1) {
+			if (alongX && !minusX) {
 				newloc = new Location(loc.getWorld(), posX + h, posY, posZ);
 			}
-			if (z && !z1) {
+			if (alongZ && !minusZ) {
 				newloc = new Location(loc.getWorld(), posX, posY, posZ + h);
 			}
-			if (y && y1) {
+			if (alongY && minusY) {
 				newloc = new Location(loc.getWorld(), posX, posY - h, posZ);
 			}
-			if (x && x1) {
+			if (alongX && minusX) {
 				newloc = new Location(loc.getWorld(), posX - h, posY, posZ);
 			}
-			if (z && z1) {
+			if (alongZ && minusZ) {
 				newloc = new Location(loc.getWorld(), posX, posY, posZ - h);
 			}
 			try {
-				if (mnull) loc.getBlock().getWorld().playEffect(newloc, Effect.valueOf(effect), null);
-				else newloc.getBlock().getWorld().playEffect(newloc, Effect.valueOf(effect), m);
+				if (dataNull) loc.getBlock().getWorld().playEffect(newloc, Effect.valueOf(effect), null);
+				else newloc.getBlock().getWorld().playEffect(newloc, Effect.valueOf(effect), data);
 			} catch (Exception e) {
 				removeBlock(loc);
 				return true;

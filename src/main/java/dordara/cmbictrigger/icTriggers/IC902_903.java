@@ -48,7 +48,7 @@ public class IC902_903 {
 		String setDirection=getDirection.getStringDirection(direction);
 		String effect=null;
 		
-		int m=0;
+		int data=0;
 		int xloc=0;
 		int yloc=0;
 		int zloc=0;
@@ -89,7 +89,7 @@ public class IC902_903 {
 				else if(f1.length()>0  && g==1)
 				{
 					// The data value that is handed to playEffect.
-					m=Integer.parseInt(f1);
+					data=Integer.parseInt(f1);
 				}
 				else if(f1.length()>0 && g==2)
 				{
@@ -182,7 +182,7 @@ public class IC902_903 {
 			    Block itblock = itloc.next();
 			    // Effect.valueOf needs an exact enum constant name, hence the upper-casing above.
 			    // An unknown name throws and removes the entry.
-			    loc.getBlock().getWorld().playEffect(itblock.getLocation(), Effect.valueOf(effect), m);
+			    loc.getBlock().getWorld().playEffect(itblock.getLocation(), Effect.valueOf(effect), data);
 			}
 			
 			return true;
@@ -190,7 +190,7 @@ public class IC902_903 {
 		else
 		{
 			
-			loc.getBlock().getWorld().playEffect(startloc, Effect.valueOf(effect), m);
+			loc.getBlock().getWorld().playEffect(startloc, Effect.valueOf(effect), data);
 			
 			return true;
 		}
