@@ -154,39 +154,38 @@ public class IC600_603 {
 				if (!(getitem.getLocation().distance(newloc) >= maxradius)) {
 					if (!(getitem.getLocation().distance(newloc) <= minradius)) {
 						if (getitem.getType().name().equals("DROPPED_ITEM")) {
-							Item it = (Item) getitem;
-							ItemStack c = it.getItemStack();
+							ItemStack itemstack = ((Item) getitem).getItemStack();
 
-							if (!(c.getType() == Material.getMaterial(item))) {// skip items of another type
+							if (!(itemstack.getType() == Material.getMaterial(item))) {// skip items of another type
 							} else {
 
 								if (itemsubid >= 0) {
-									byte subid = c.getData().getData();
+									byte subid = itemstack.getData().getData();
 									if (!(itemsubid == subid)) {// check if item subID not SetsubID then return =^=
 										continue;
 									}
 								}
 
 								if (displayName != null) {
-									if (!c.hasItemMeta() || !c.getItemMeta().hasDisplayName()) {// an unnamed item does not match a given name
+									if (!itemstack.hasItemMeta() || !itemstack.getItemMeta().hasDisplayName()) {// an unnamed item does not match a given name
 										continue;
 									}
-									if (c.hasItemMeta()) {
-										if (c.getItemMeta().hasDisplayName()) {
-											String metaName = c.getItemMeta().getDisplayName();
+									if (itemstack.hasItemMeta()) {
+										if (itemstack.getItemMeta().hasDisplayName()) {
+											String metaName = itemstack.getItemMeta().getDisplayName();
 											if (!(metaName.equals(displayName))) {
 												continue;
 											}
 										}
 									}
 								} else if (displayName == null) {// check if has no Name then continue
-									if ((c.hasItemMeta())) {
-										if ((c.getItemMeta().hasDisplayName())) {
+									if ((itemstack.hasItemMeta())) {
+										if ((itemstack.getItemMeta().hasDisplayName())) {
 											continue;
 										}
 									}
 								}
-								int amount = c.getAmount();
+								int amount = itemstack.getAmount();
 								itemaddition += amount;
 								if (!(greater == null)) {
 									if (itemaddition > setmax) {

@@ -46,7 +46,7 @@ public class IC600_605 {
 		int maxradius = 0;
 		int minradius = 0;
 		int setmax = 0;
-		boolean typemenge = false; // set when only a type is given, without amount
+		boolean nostack = false; // set when only a type is given, without amount
 
 		try {
 
@@ -135,7 +135,7 @@ public class IC600_605 {
 							}
 						} else {
 							type = f.trim();
-							typemenge = true;
+							nostack = true;
 						}
 					}
 				}
@@ -165,25 +165,23 @@ public class IC600_605 {
 			}
 			System.out.println("list " + entListClass);
 
-			for (Entity getType : entListClass) {
+			for (Entity entity : entListClass) {
 
-				if (!(getType.getLocation().distance(newloc) >= maxradius)) {
-					if (!(getType.getLocation().distance(newloc) <= minradius)) {
+				if (!(entity.getLocation().distance(newloc) >= maxradius)) {
+					if (!(entity.getLocation().distance(newloc) <= minradius)) {
 
 						if (type.equalsIgnoreCase("entity") || type.equalsIgnoreCase("creature")) {
 							if ((specificType == null) || specificType.equalsIgnoreCase("0")) {}
 							else {
 
-								System.out.println("specifictype " + getType.getType());
+								System.out.println("specifictype " + entity.getType());
 								System.out.println("set specifictype " + specificType);
-								if (!(getType.getType().name().equalsIgnoreCase(specificType))) {
+								if (!(entity.getType().name().equalsIgnoreCase(specificType))) {
 									continue;
 								}
 
 							}
 						}
-
-						if (type.equalsIgnoreCase("entity") && type.equalsIgnoreCase("creature")) {}
 
 						typeaddition++;
 						System.out.println("itemaddition " + typeaddition);
@@ -205,11 +203,11 @@ public class IC600_605 {
 			}
 
 			if (lesser == null && greater == null) {
-				if (!(typeaddition == setmax) && typemenge == false) {
+				if (!(typeaddition == setmax) && nostack == false) {
 					removeBlock(loc);
 					return true;
 				}
-				if ((typeaddition == setmax) && typemenge) {
+				if ((typeaddition == setmax) && nostack) {
 					removeBlock(loc);
 					return true;
 				}
