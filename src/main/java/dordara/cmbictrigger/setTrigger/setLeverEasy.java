@@ -49,21 +49,21 @@ public class setLeverEasy {
     	
     	if(direction.equals("EAST")==true){
     		// This lever is two blocks past searchLever, on the same axis.
-    		final Block plusBlank = searchLever.getRelative(2,0,0);
-    		if(plusBlank.getType() == Material.LEVER){
-	        	MaterialData state = plusBlank.getState().getData();
+    		final Block lever = searchLever.getRelative(2,0,0);
+    		if(lever.getType() == Material.LEVER){
+	        	MaterialData state = lever.getState().getData();
 	        	// state is read before setData, so the second check below still sees the old value
 	        	// and cannot undo this toggle. Each pair of values differs by 8.
 	        	if(state.toItemStack().getDurability()==1){    			
-	        		plusBlank.setData((byte) 9);
+	        		lever.setData((byte) 9);
 	        		if(onOff == true){
-	        			setOnOff(plusBlank,1,1);
+	        			setOnOff(lever,1,1);
 	        		}
 	        	}
 	        	if(state.toItemStack().getDurability()==9){
-	        		plusBlank.setData((byte) 1);
+	        		lever.setData((byte) 1);
 	        		if(onOff == true){
-	        			setOnOff(plusBlank,9,5);
+	        			setOnOff(lever,9,5);
 	        		}
 	        	}
     		}
@@ -73,19 +73,19 @@ public class setLeverEasy {
     	}
     	
     	if(direction.equals("WEST")==true){
-    		final Block plusBlank = searchLever.getRelative(-2,0,0);
-    		if(plusBlank.getType() == Material.LEVER){
-	        	MaterialData state = plusBlank.getState().getData();
+    		final Block lever = searchLever.getRelative(-2,0,0);
+    		if(lever.getType() == Material.LEVER){
+	        	MaterialData state = lever.getState().getData();
 	        	if(state.toItemStack().getDurability()==2){
-	        		plusBlank.setData((byte) 10);
+	        		lever.setData((byte) 10);
 	        		if(onOff == true){
-	        			setOnOff(plusBlank,2,1);
+	        			setOnOff(lever,2,1);
 	        		}
 	        	}
 	        	if(state.toItemStack().getDurability()==10){
-	        		plusBlank.setData((byte) 2);
+	        		lever.setData((byte) 2);
 	        		if(onOff == true){
-	        			setOnOff(plusBlank,10,5);
+	        			setOnOff(lever,10,5);
 	        		}
 	        	}
     		}
@@ -95,19 +95,19 @@ public class setLeverEasy {
     	}
     	
     	if(direction.equals("NORTH")==true){
-    		final Block plusBlank = searchLever.getRelative(0,0,-2);
-    		if(plusBlank.getType() == Material.LEVER){
-	        	MaterialData state = plusBlank.getState().getData();
+    		final Block lever = searchLever.getRelative(0,0,-2);
+    		if(lever.getType() == Material.LEVER){
+	        	MaterialData state = lever.getState().getData();
 	        	if(state.toItemStack().getDurability()==4){
-	        		plusBlank.setData((byte) 12);
+	        		lever.setData((byte) 12);
 	        		if(onOff == true){
-	        			setOnOff(plusBlank,4,1);
+	        			setOnOff(lever,4,1);
 	        		}
 	        	}
 	        	if(state.toItemStack().getDurability()==12){
-	        		plusBlank.setData((byte) 4);
+	        		lever.setData((byte) 4);
 	        		if(onOff == true){
-	        			setOnOff(plusBlank,12,5);
+	        			setOnOff(lever,12,5);
 	        		}
 	        	}
     		}
@@ -117,19 +117,19 @@ public class setLeverEasy {
     	}
     	
     	if(direction.equals("SOUTH")==true){
-    		final Block plusBlank = searchLever.getRelative(0,0,2);
-    		if(plusBlank.getType() == Material.LEVER){
-	        	MaterialData state = plusBlank.getState().getData();
+    		final Block lever = searchLever.getRelative(0,0,2);
+    		if(lever.getType() == Material.LEVER){
+	        	MaterialData state = lever.getState().getData();
 	        	if(state.toItemStack().getDurability()==3){
-	        		plusBlank.setData((byte) 11);
+	        		lever.setData((byte) 11);
 	        		if(onOff == true){
-	        			setOnOff(plusBlank,3,1);
+	        			setOnOff(lever,3,1);
 	        		}
 	        	}
 	        	if(state.toItemStack().getDurability()==11){
-	        		plusBlank.setData((byte) 3);
+	        		lever.setData((byte) 3);
 	        		if(onOff == true){
-	        			setOnOff(plusBlank,11,5);
+	        			setOnOff(lever,11,5);
 	        		}
 	        	}
     		}
@@ -149,11 +149,11 @@ public class setLeverEasy {
 	 * Restores dataValue after delay*5 ticks on the main thread: delay 1 gives 5 ticks, delay 5
 	 * gives 25.
 	 */
-	private void setOnOff(final Block plusBlank, final int dataValue, int delay){
+	private void setOnOff(final Block lever, final int dataValue, int delay){
 		plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 			@Override
 			public void run(){
-				plusBlank.setData((byte) dataValue);
+				lever.setData((byte) dataValue);
 				removeBlock();
 
 			}
