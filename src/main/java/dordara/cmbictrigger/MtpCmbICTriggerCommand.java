@@ -58,7 +58,7 @@ public class MtpCmbICTriggerCommand extends JavaPlugin{
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if( !( sender instanceof Player ) ){
 			if(cmd.getName().equalsIgnoreCase("mtpcmbic")&&(args.length == 1&&args[0].equalsIgnoreCase("refresh"))) {
 				// Captured before the loop because entries are removed from the live list. The
@@ -285,7 +285,7 @@ public class MtpCmbICTriggerCommand extends JavaPlugin{
 	}
 	
 	private void loadConfig() {
-		String path0 = "Config.AutoUpdate";getConfig().addDefault(path0, true);
+		getConfig().addDefault("Config.AutoUpdate", true);
 		getConfig().options().copyDefaults( true );
 		saveConfig();
 	}

@@ -62,13 +62,11 @@ public class icBlocks {
 						return true;
 					}
 					
-					CommandBlock sender = commandBlock;
-						
 					String command = null;
 						
 					if(icConsole == null) {
 
-						command = sender.getCommand();
+						command = commandBlock.getCommand();
 							
 					}
 						
