@@ -62,11 +62,11 @@ class CommandsTest extends StandInTest {
 	@Test
 	void refreshKeepsPoweredCommandBlocksAndDropsTheRest() throws Exception {
 		assertTrue(run("mtpcmbic refresh").contains("Not Found Blocked IC Failure CommandBlock"));
-		String out = run("setblock world 0 64 0 COMMAND /mtpic [IC400e 10,64,5]", "power world 0 64 0 on",
+		run("setblock world 0 64 0 COMMAND /mtpic [IC400e 10,64,5]", "power world 0 64 0 on",
 				"setblock world 0 64 9 COMMAND /mtpic [IC400e 10,64,9]", "power world 0 64 9 on",
 				"setblock world 0 64 9 STONE");
 		plugin.ICBlockCmdOn.add(0, "reciever nowhere 0 64 0");
-		out = run("mtpcmbic refresh");
+		String out = run("mtpcmbic refresh");
 		assertTrue(out.contains("Found Active Blocked CommandBlocks: 3") && out.contains("Removed Failure Transmitter: 1"), out);
 		assertEquals("[reciever nowhere 0 64 0, reciever world 0 64 0]", plugin.ICBlockCmdOn.toString());
 	}

@@ -168,7 +168,7 @@ public class IC500_503 {
 					// A given name must match exactly after & colour codes are translated, and
 					// unnamed items are skipped. Without a name, every named item is skipped.
 					if(displayName != null && !(itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName())) { continue; }
-					if(displayName != null && itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName()){
+					if(displayName != null){
 						String metaName = itemstack.getItemMeta().getDisplayName();
 						if(!metaName.equals(displayName)) { continue; }
 					}
@@ -198,7 +198,7 @@ public class IC500_503 {
 					final byte subid = itemstack.getData().getData();
 					if(itemsubid != subid) { continue; }
 					if(displayName != null && !(itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName())) { continue; }
-					if(displayName != null && itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName()){
+					if(displayName != null){
 						String metaName = itemstack.getItemMeta().getDisplayName();
 						if(!metaName.equals(displayName)) { continue; }
 					}

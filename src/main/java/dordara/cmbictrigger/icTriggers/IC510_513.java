@@ -169,7 +169,7 @@ public class IC510_513 {
 					final byte subid = itemstack.getData().getData();
 					if(itemsubid != subid) { continue; }
 					if(displayName != null && !(itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName())) { continue; }
-					if(displayName != null && itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName()){
+					if(displayName != null){
 						String metaName = itemstack.getItemMeta().getDisplayName();
 						if(!metaName.equals(displayName)) { continue; }
 					}
@@ -198,7 +198,7 @@ public class IC510_513 {
 					final byte subid = itemstack.getData().getData();
 					if(itemsubid != subid) { continue; }
 					if(displayName != null && !(itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName())) { continue; }
-					if(displayName != null && itemstack.hasItemMeta() && itemstack.getItemMeta().hasDisplayName()){
+					if(displayName != null){
 						String metaName = itemstack.getItemMeta().getDisplayName();
 						if(!metaName.equals(displayName)) { continue; }
 					}

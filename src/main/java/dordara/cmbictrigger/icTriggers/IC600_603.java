@@ -170,13 +170,9 @@ public class IC600_603 {
 									if (!itemstack.hasItemMeta() || !itemstack.getItemMeta().hasDisplayName()) {// an unnamed item does not match a given name
 										continue;
 									}
-									if (itemstack.hasItemMeta()) {
-										if (itemstack.getItemMeta().hasDisplayName()) {
-											String metaName = itemstack.getItemMeta().getDisplayName();
-											if (!(metaName.equals(displayName))) {
-												continue;
-											}
-										}
+									String metaName = itemstack.getItemMeta().getDisplayName();
+									if (!(metaName.equals(displayName))) {
+										continue;
 									}
 								} else if (displayName == null) {// check if has no Name then continue
 									if ((itemstack.hasItemMeta())) {
